@@ -1,0 +1,7 @@
+package ir.ellarix.classplus.adapter.arraylist;
+
+public class LessonTime {
+	
+	public int mStartTime;
+	public int mEndTime;
+}
