@@ -1,0 +1,34 @@
+package ir.ellarix.classplus.controls;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+import ir.ellarix.classplus.util.UtilFont;
+
+/**
+ * Radio button in the app font.
+ */
+public class BaseRadioButton extends RadioButton {
+
+    public BaseRadioButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    public BaseRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public BaseRadioButton(Context context) {
+        super(context);
+        init(context);
+    }
+
+    private void init(Context context) {
+        // The layout editor has no app assets, so the font is set only at run time.
+        if (!isInEditMode())
+            setTypeface(UtilFont.getfont(context, UtilFont.DefaultFonts));
+    }
+}
