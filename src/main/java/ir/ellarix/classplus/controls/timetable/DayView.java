@@ -183,9 +183,10 @@ public class DayView extends View {
         }
         canvas.restore();
 
-        // Day names over the columns.
+        // Day names over the columns; the week's columns are too narrow for the long names.
         for (int column = 0; column < mDays; column++) {
-            String name = enum_weekdays.getFromValue(dayOf(column)).toLongString();
+            enum_weekdays day = enum_weekdays.getFromValue(dayOf(column));
+            String name = mDays == 1 ? day.toLongString() : day.toString();
             canvas.drawText(name, columnLeft(column) + columnWidth() / 2, mHeaderHeight / 2 + textOffset, mTextPaint);
         }
         canvas.drawLine(0, mHeaderHeight, width, mHeaderHeight, mLinePaint);
