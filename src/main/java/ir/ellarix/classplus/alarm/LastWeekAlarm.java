@@ -100,9 +100,8 @@ public class LastWeekAlarm extends Alarm {
 			addValue+=7;
 		}
 		else if(dayofweek==5){
-			// On Thursday itself the week changes only from hour 18 onward; 17:xx still counts as
-			// today's 17:00 even if that moment has passed.
-			if(hour>17)
+			// On Thursday itself the week changes once 17:00 has passed.
+			if(hour>17 || (hour==17 && c.get(Calendar.MINUTE)>0))
 				addValue+=7;
 		}
 		
