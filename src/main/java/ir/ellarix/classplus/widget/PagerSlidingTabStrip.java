@@ -115,9 +115,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         canvas.drawRect(x + left, getHeight() - 3 * mDensity, x + right, getHeight(), mIndicatorPaint);
     }
 
-    /** Scrolls the row so the tab under the pager's position stays in the middle. */
+    /**
+     * Scrolls the row so the tab under the pager's position stays in the middle. A pager with no
+     * pages still reports a scroll to page 0 when laid out; there is no tab to scroll to then.
+     */
     private void scrollToTab(int position, float offset) {
         View tab = mTabsContainer.getChildAt(position);
+        if (tab == null)
+            return;
         int center = tab.getLeft() + tab.getWidth() / 2 + (int) (offset * tab.getWidth());
         scrollTo(center - getWidth() / 2, 0);
     }
