@@ -2,7 +2,7 @@
  * Stand-in for Google Analytics v3's EasyTracker (com.google.analytics.tracking.android), which no
  * registry here serves: it sends nothing and keeps each hit in memory instead, in the order made
  * (an app view when an activity starts, and what send is given). Written from the app's callers;
- * only what they call is here, plus getHits for tests to read.
+ * only what they call is here.
  */
 package com.google.analytics.tracking.android;
 
@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,10 +45,5 @@ public class EasyTracker {
 
 	public synchronized void send(Map<String, String> params) {
 		mHits.add(new HashMap<String, String>(params));
-	}
-
-	/** The hits recorded so far (for tests). */
-	public synchronized List<Map<String, String>> getHits() {
-		return Collections.unmodifiableList(new ArrayList<Map<String, String>>(mHits));
 	}
 }
