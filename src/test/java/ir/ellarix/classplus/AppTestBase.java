@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -73,5 +78,25 @@ public abstract class AppTestBase {
 	/** The text of the last toast shown (ToastView's own view). */
 	protected static String lastToast() {
 		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+	}
+
+	/**
+	 * Taps the middle of the view through its window (an overlay above it takes the tap), then
+	 * lets a second of frames pass, drawing the window each frame so animations and scrolls run.
+	 */
+	protected static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		View window = view.getRootView();
+		long now = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int frame = 0; frame < 60; frame++) {
+			idleFor(16);
+			window.draw(canvas);
+		}
+		idle();
 	}
 }

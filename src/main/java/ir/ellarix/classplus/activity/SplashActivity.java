@@ -67,7 +67,7 @@ public class SplashActivity extends FragmentActivity {
 	public void check_first_load(){
 		boolean firstViewd=Settings.getPref(mContext).getBoolean("firstViewed");
 		// First run: stores the default settings (class reminder 15 minutes ahead, all reminders
-		// on) and closes the splash. On later runs the splash is not finished here.
+		// on). Either way the splash is closed, so back from the next screen does not return to it.
 		if(!firstViewd){
 			Intent i = new Intent(this, InfoWizardActivity.class);
 			startActivity(i);
@@ -85,6 +85,7 @@ public class SplashActivity extends FragmentActivity {
 		}else{
 			Intent intent = new Intent(mContext, MainActivity.class);
 			mContext.startActivity(intent);
+			finish();
 		}
 	}
 	
