@@ -72,6 +72,8 @@ public class Tbl_Course extends Table {
         Tbl_Course tbl_course = new Tbl_Course(context);
         Tbl_CourseTime tblcoursetime = new Tbl_CourseTime(context);
 
+        // The alarms of the times about to be deleted go first; they are keyed by those times.
+        deleteAlarm(context, tbl_course.SelectById(course.id));
         boolean res = tbl_course.Update(course);
         if (res) {
             tblcoursetime.DeleteByCourse(course);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,8 +55,9 @@ public class OtherAppsFragmentActivityTest extends AppTestBase {
 		MainActivity main = start(MainActivity.class);
 		ListView menu = (ListView) main.findViewById(R.id.activity_base_ll_drawer_right).findViewById(R.id.list_menu);
 		menu.performItemClick(menu.getChildAt(4), 4, 4);
-		Activity screen = follow(main);
-		assertEquals(OtherAppsFragmentActivity.class, screen.getClass());
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(OtherAppsFragmentActivity.class.getName(), started.getComponent().getClassName());
+		Activity screen = open(started);
 
 		assertEquals(View.GONE, screen.findViewById(R.id.ll_loading).getVisibility());
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.fragmentactivity_otherapps_pager);
@@ -88,18 +90,18 @@ public class OtherAppsFragmentActivityTest extends AppTestBase {
 	public void loadingStaysUntilAProductParses() throws Exception {
 		// Not a list at all: no page, the loading view stays.
 		storeProductList("<html>busy</html>", DAY);
-		Activity screen = open();
+		Activity screen = open(null);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_loading).getVisibility());
 		assertEquals(0, ((ViewPager) screen.findViewById(R.id.fragmentactivity_otherapps_pager)).getAdapter().getCount());
 
 		// Only entries lacking a field: still loading.
 		storeProductList("[{\"title\":\"C\",\"text\":\"no link\"}]", DAY);
-		screen = open();
+		screen = open(null);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_loading).getVisibility());
 
 		// One good entry among bad ones: one page, loading gone.
 		storeProductList("[{\"title\":\"C\"}," + product("D", "d", "http://d.example") + "]", DAY);
-		screen = open();
+		screen = open(null);
 		assertEquals(View.GONE, screen.findViewById(R.id.ll_loading).getVisibility());
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.fragmentactivity_otherapps_pager);
 		assertEquals(1, pager.getAdapter().getCount());
@@ -107,12 +109,19 @@ public class OtherAppsFragmentActivityTest extends AppTestBase {
 	}
 
 	/** Opens the screen anew, the last one opened being closed first. */
-	private Activity open() {
-		if (mOpen != null)
-			mOpen.pause().stop().destroy();
-		mOpen = Robolectric.buildActivity(OtherAppsFragmentActivity.class).setup();
+	private Activity open(Intent intent) {
+		closeOpenScreen();
+		mOpen = Robolectric.buildActivity(OtherAppsFragmentActivity.class, intent).setup();
 		idle();
 		return mOpen.get();
+	}
+
+	/** A screen left open would lay its pages out again over the next test's lists. */
+	@After
+	public void closeOpenScreen() {
+		if (mOpen != null)
+			mOpen.pause().stop().destroy();
+		mOpen = null;
 	}
 
 	/** Stores the list as CacheUtil stores a fetched answer: under its URL, with the time it came. */

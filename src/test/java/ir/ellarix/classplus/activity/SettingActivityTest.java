@@ -178,6 +178,13 @@ public class SettingActivityTest extends AppTestBase {
 		LessonActivity lesson = start(LessonActivity.class, shadowOf(n.contentIntent).getSavedIntent());
 		assertEquals("ریاضی", text(lesson, R.id.txv_lesson_title));
 
+		// Editing the lesson's time moves its reminder; the removed time's alarm goes.
+		Course c = new Tbl_Course(ctx).Select().get(0);
+		Tbl_Course.getCourseList(ctx);
+		Tbl_Course.updateCourseList(ctx, c, new ArrayList<>(Arrays.asList(new CourseTime(c, 4, 14 * 60, 15 * 60))));
+		assertEquals(1, alarms().size());
+		alarmAt(at(6, 13, 30));
+
 		s = start(SettingActivity.class);
 		minutes(s, 1).performClick();
 		save(s, "شریف");
