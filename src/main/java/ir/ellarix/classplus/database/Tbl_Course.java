@@ -42,7 +42,7 @@ public class Tbl_Course extends Table {
 
     /**
      * Insert always reports true, so the course times are always inserted and the course is
-     * re-read and appended to the cache.
+     * re-read and appended to the cache, once the cache is loaded.
      */
     public static boolean addToCourseList(Context context, Course course, ArrayList<CourseTime> mCourseTimeList) {
         Tbl_Course tbl_course = new Tbl_Course(context);
@@ -54,8 +54,10 @@ public class Tbl_Course extends Table {
                 tblcoursetime.Insert(mCourseTimeList.get(i));
             }
             Course c = tbl_course.SelectById(course.id);
-            // Assumes getCourseList has already run; mCourse is null until then.
-            mCourse.add(c);
+            // mCourse is null until getCourseList first runs; that load reads this row as well.
+            if (mCourse != null) {
+                mCourse.add(c);
+            }
         }
 
         // Re-reads the course by id so the alarm is built from the stored row, and it runs

@@ -107,7 +107,8 @@ public class Tbl_Task extends Table {
     }
 
     /**
-     * Done or Ignore tasks lose their alarms; any other status sets them again.
+     * Done or Ignore tasks lose their alarms; any other status has the alarms of the task as it
+     * was cancelled, then sets those of the task as it now stands.
      */
     public boolean Update(Task entity) {
         try {
@@ -118,6 +119,9 @@ public class Tbl_Task extends Table {
             if (entity.getStatus() == enum_status.Done.toValue() || entity.getStatus() == enum_status.Ignore.toValue()) {
                 deleteAlarm(mContext, entity);
             } else {
+                // Alarms are keyed by the task id, so the old ones go even where the new date
+                // sets none.
+                deleteAlarm(mContext, entity);
                 createAlarm(mContext, entity);
             }
 

@@ -81,6 +81,22 @@ public class LessonInsertActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void aLessonAddedFromTheEventsScreenBeforeTheTimetableIsStoredWithItsReminder() throws Exception {
+		app.getSharedPreferences("EllarixPref", 0).edit().putBoolean(Settings.REMINDER_CLASS, true).commit();
+		EventViewActivity events = start(EventViewActivity.class);
+		events.btn_right.performClick(); // "افزودن درس"
+		a = (LessonInsertActivity) follow(events);
+		type(R.id.etxt_Title, "ریاضی");
+		pickColour();
+		add(toggleDay(enum_weekdays.MONDAY), 1);
+		a.btn_right.performClick();
+
+		assertEquals(1, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+		assertEquals(1, Tbl_Course.getCourseList(app).size());
+		assertEquals("2 420 480|", stored(Tbl_Course.getCourseList(app).get(0)));
+	}
+
+	@Test
 	public void missingTitleColourOrTimeShowsItsMessageAndSavesNothing() {
 		a = start(LessonInsertActivity.class);
 		// not a university student: no room field

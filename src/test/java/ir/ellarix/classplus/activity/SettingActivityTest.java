@@ -53,6 +53,7 @@ import ir.ellarix.classplus.application.AppThemeManager;
 import ir.ellarix.classplus.database.DatabaseHelper;
 import ir.ellarix.classplus.database.Tbl_Course;
 import ir.ellarix.classplus.database.Tbl_CourseTime;
+import ir.ellarix.classplus.database.Tbl_Task;
 import ir.ellarix.classplus.entity.Course;
 import ir.ellarix.classplus.entity.CourseTime;
 import ir.ellarix.classplus.entity.Task;
@@ -194,7 +195,7 @@ public class SettingActivityTest extends AppTestBase {
 	@Test
 	public void taskRemindersAtTheTaskAndTheThursdayBefore() throws Exception {
 		task("گزارش", 0, at(6, 12, 0));
-		task("تمرین", 2, at(10, 8, 0));
+		Task homework = task("تمرین", 2, at(10, 8, 0));
 		task("قدیمی", 1, at(5, 8, 0));
 		SettingActivity s = start(SettingActivity.class);
 		s.findViewById(R.id.tgl_setting_task_reminder).performClick();
@@ -213,6 +214,12 @@ public class SettingActivityTest extends AppTestBase {
 		EventViewActivity events = start(EventViewActivity.class, shadowOf(n.contentIntent).getSavedIntent());
 		idleFor(100);
 		assertEquals(2, ((ViewPager) events.findViewById(R.id.event_view_pager)).getCurrentItem());
+
+		// Moved to Thursday noon, before that Thursday's 17:00: its old Thursday reminder goes too.
+		homework.task_date = at(7, 12, 0);
+		new Tbl_Task(ctx).Update(homework);
+		assertEquals(2, alarms().size());
+		alarmAt(at(7, 12, 0));
 	}
 
 	@Test
@@ -275,12 +282,13 @@ public class SettingActivityTest extends AppTestBase {
 		new Tbl_CourseTime(ctx).Insert(new CourseTime(c, day, start, finish));
 	}
 
-	private void task(String title, int type, long due) throws Exception {
+	private Task task(String title, int type, long due) throws Exception {
 		Task t = new Task();
 		t.title = title;
 		t.type = type;
 		t.task_date = due;
 		DatabaseHelper.getHelper(ctx).getTaskDao().create(t);
+		return t;
 	}
 
 	private List<ScheduledAlarm> alarms() {
