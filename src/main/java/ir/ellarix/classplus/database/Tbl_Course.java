@@ -19,8 +19,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**
- * Wraps the course table and keeps a static in-memory course list that the add and update paths
- * keep in step with the database.
+ * Wraps the course table and keeps a static in-memory course list that the add, update and
+ * delete paths keep in step with the database.
  */
 public class Tbl_Course extends Table {
 
@@ -167,6 +167,8 @@ public class Tbl_Course extends Table {
             creatreDao();
 
             DaoManager.delete(entity);
+            // The cache is dropped; getCourseList loads it again without this course.
+            mCourse = null;
 
             Tbl_Task tbl_task = new Tbl_Task(mContext);
             tbl_task.Delete(entity);

@@ -12,14 +12,17 @@ import android.widget.ListView;
 
 import ir.ellarix.classplus.R;
 import ir.ellarix.classplus.activity.LessonActivity;
+import ir.ellarix.classplus.activity.LessonInsertActivity;
 import ir.ellarix.classplus.adapter.LessonViewAdapter;
+import ir.ellarix.classplus.database.Tbl_Course;
 import ir.ellarix.classplus.dialogs.ContextMenuDialog;
+import ir.ellarix.classplus.entity.Course;
 import ir.ellarix.classplus.entity.CourseTime;
 import ir.ellarix.classplus.enumeration.enum_weekdays;
 import ir.ellarix.classplus.listener.OnContextMenuDismissListener;
 
 public class LessonViewFragment extends Fragment implements
-		AdapterView.OnItemClickListener, View.OnLongClickListener {
+		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
 	private static final String ARG_POSITION = "position";
 	private LessonViewAdapter mAdapter;
@@ -53,6 +56,7 @@ public class LessonViewFragment extends Fragment implements
 
 		ListView mlist = (ListView) view.findViewById(R.id.lv_lesson_view_list);
 		mlist.setOnItemClickListener(this);
+		mlist.setOnItemLongClickListener(this);
 
 		mAdapter = new LessonViewAdapter(getActivity(),
 				enum_weekdays.getFromValue(position));
@@ -87,17 +91,38 @@ public class LessonViewFragment extends Fragment implements
 
 	}
 
-	public boolean onLongClick(View v) {
-		ContextMenuDialog dialog = new ContextMenuDialog(getActivity());
+	public boolean onItemLongClick(final AdapterView<?> parent, final View v, final int row, final long id) {
+		final Context mContext = getActivity();
+		final Course course = ((CourseTime) v.getTag(R.id.TagListView)).course;
+		ContextMenuDialog dialog = new ContextMenuDialog(mContext, course);
 		dialog.setOnDismissListener(new OnContextMenuDismissListener() {
 
 			@Override
 			public void onDismiss(ContextMenuDialog.Action action) {
+				switch (action) {
+				case View:
+					onItemClick(parent, v, row, id);
+					break;
+				case Edit:
+					Intent edit = new Intent(mContext, LessonInsertActivity.class);
+					edit.putExtra(LessonInsertActivity.EDIT_MODE_STRING, course);
+					mContext.startActivity(edit);
+					break;
+				case Add:
+					mContext.startActivity(new Intent(mContext, LessonInsertActivity.class));
+					break;
+				case Delete:
+					new Tbl_Course(mContext).Delete(course);
+					mAdapter.loadDataFromDb(enum_weekdays.getFromValue(position));
+					break;
+				default:
+					break;
+				}
 			}
 		});
 
 		dialog.show();
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press, so the row's click does not also open the lesson.
+		return true;
 	}
 }

@@ -1,25 +1,33 @@
 package ir.ellarix.classplus.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import ir.ellarix.classplus.AppTestBase;
 import ir.ellarix.classplus.R;
@@ -119,6 +127,33 @@ public class LessonActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void longPressMenuDeletesALessonWithItsAlarmsAndViewsOrEditsAnother() throws Exception {
+		app.getSharedPreferences("EllarixPref", 0).edit().putBoolean(Settings.REMINDER_CLASS, true)
+				.putBoolean(Settings.SILENT_PHONE, true).commit();
+		Course math = lesson("ریاضی", 0xffff0000, 2, 480, 570);
+		Course physics = lesson("فیزیک", 0xff00ff00, 2, 600, 690, 3, 480, 540);
+		LessonViewActivity list = start(LessonViewActivity.class);
+		ListView monday = page(list, 4);
+		assertEquals(9, alarms().size()); // a reminder and silence at start and end, a time
+
+		menu(monday, 1, "حذف درس");
+		assertNull(shadowOf(list).getNextStartedActivity()); // the long press opens no lesson
+		assertEquals("ریاضی 08:00 الی 09:30|", rows(monday));
+		assertNull(new Tbl_Course(app).SelectById(physics.id));
+		assertEquals(1, Tbl_Course.getCourseList(app).size());
+		assertEquals("ریاضی", Tbl_Course.getCourseList(app).get(0).title);
+		assertEquals(3, alarms().size());
+
+		menu(monday, 0, "نمایش درس");
+		assertEquals(math.id, shadowOf(list).getNextStartedActivity().getIntExtra(LessonActivity.VIEW_MODE_STRING, -1));
+		menu(monday, 0, "ویرایش درس");
+		LessonInsertActivity editor = (LessonInsertActivity) follow(list);
+		assertEquals("ریاضی", text(editor, R.id.etxt_Title));
+		View mondayTimes = editor.findViewById(R.id.ll_day_time_insert).findViewWithTag(enum_weekdays.MONDAY);
+		assertEquals("08:00", text(mondayTimes, R.id.tv_time_from));
+	}
+
+	@Test
 	public void anUnknownLessonClosesWithAMessage() {
 		Intent i = new Intent(app, LessonActivity.class).putExtra(LessonActivity.VIEW_MODE_STRING, 99);
 		LessonActivity screen = start(LessonActivity.class, i);
@@ -129,11 +164,31 @@ public class LessonActivityTest extends AppTestBase {
 	/** Taps the lesson list's tab at the position; gives that page's list. */
 	private static ListView page(Activity list, int tab) {
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.lesson_view_tabs)).getChildAt(0);
-		tabs.getChildAt(tab).performClick();
-		idle();
+		tap(tabs.getChildAt(tab));
 		ViewPager pager = (ViewPager) list.findViewById(R.id.lesson_view_pager);
 		Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
 		return (ListView) page.getView().findViewById(R.id.lv_lesson_view_list);
+	}
+
+	/** Long-presses the row as a finger does, then picks the entry of the lesson menu. */
+	private static void menu(ListView rows, int i, String entry) {
+		View row = rows.getChildAt(i), window = row.getRootView();
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + row.getWidth() / 2, at[1] + 10, 0));
+		idleFor(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+		window.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + row.getWidth() / 2, at[1] + 10, 0));
+		idle();
+		ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog_contextmenu);
+		for (int j = 0; j < menu.getCount(); j++)
+			if (entry.equals(menu.getItemAtPosition(j)))
+				menu.performItemClick(menu.getChildAt(j), j, j);
+		idle();
+	}
+
+	private List<ScheduledAlarm> alarms() {
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
 	}
 
 	/** The rows as "title times|". */
