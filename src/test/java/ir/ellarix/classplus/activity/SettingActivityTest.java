@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowPendingIntent;
 import ir.ellarix.classplus.AppTestBase;
 import ir.ellarix.classplus.R;
 import ir.ellarix.classplus.application.AppThemeManager;
+import ir.ellarix.classplus.classes.Settings;
 import ir.ellarix.classplus.database.DatabaseHelper;
 import ir.ellarix.classplus.database.Tbl_Course;
 import ir.ellarix.classplus.database.Tbl_CourseTime;
@@ -235,6 +236,23 @@ public class SettingActivityTest extends AppTestBase {
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		fire(alarmAt(at(6, 12, 30)));
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+	}
+
+	@Test
+	public void aRestartSetsTheRemindersTheSettingsAskForAgain() throws Exception {
+		prefs().edit().putBoolean(Settings.REMINDER_CLASS, true).putInt(Settings.REMINDER_CLASS_TIME, 30)
+				.putBoolean(Settings.REMINDER_TASK, true).putBoolean(Settings.REMINDER_WEEKEND, false).commit();
+		lesson("ریاضی", 4, 11 * 60, 12 * 60);
+		lesson("فیزیک", 5, 8 * 60, 9 * 60);
+		task("تمرین", 2, at(10, 8, 0));
+		assertTrue(alarms().isEmpty()); // as after a restart
+
+		ctx.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		idleFor(200);
+		alarmAt(at(6, 10, 30));
+		alarmAt(at(7, 7, 30));
+		alarmAt(at(10, 8, 0));
+		assertEquals(3, alarms().size()); // no Thursday reminder: switched off
 	}
 
 	/** Millis of that day of January 2027 at h:m in the default (Tehran) zone. */
