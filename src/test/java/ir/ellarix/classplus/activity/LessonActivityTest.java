@@ -1,12 +1,12 @@
 package ir.ellarix.classplus.activity;
 
+import static ir.ellarix.classplus.activity.SettingActivityTest.alarms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -23,11 +23,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import ir.ellarix.classplus.AppTestBase;
 import ir.ellarix.classplus.R;
@@ -185,10 +183,6 @@ public class LessonActivityTest extends AppTestBase {
 			if (entry.equals(menu.getItemAtPosition(j)))
 				menu.performItemClick(menu.getChildAt(j), j, j);
 		idle();
-	}
-
-	private List<ScheduledAlarm> alarms() {
-		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
 	}
 
 	/** The rows as "title times|". */

@@ -309,8 +309,9 @@ public class SettingActivityTest extends AppTestBase {
 		return t;
 	}
 
-	private List<ScheduledAlarm> alarms() {
-		return shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+	static List<ScheduledAlarm> alarms() {
+		return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE))
+				.getScheduledAlarms();
 	}
 
 	/** The alarm set for that time (the alarm keeps the clock's milliseconds). */
