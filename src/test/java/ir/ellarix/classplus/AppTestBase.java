@@ -92,6 +92,11 @@ public abstract class AppTestBase {
 		long now = SystemClock.uptimeMillis();
 		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		frames(window);
+	}
+
+	/** Lets a second pass, drawing the window each frame so animations and scrolls run. */
+	protected static void frames(View window) {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
 		for (int frame = 0; frame < 60; frame++) {
 			idleFor(16);

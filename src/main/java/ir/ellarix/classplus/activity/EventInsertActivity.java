@@ -288,9 +288,9 @@ public class EventInsertActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
-			// This text is not zero-padded, so 9 and 5 give "9:5". The tag set by setTimeText is
+			// Zero-padded like setTimeText, so 9 and 5 give "09:05". The tag set by setTimeText is
 			// not changed here.
-			txtTime.setText(hourOfDay + ":" + minute);
+			txtTime.setText(String.format("%02d:%02d", hourOfDay, minute));
 			// Only hour and minute change. The selected day is kept.
 			mData.Date.set(mData.Date.HOUR_OF_DAY, hourOfDay);
 			mData.Date.set(mData.Date.MINUTE, minute);
@@ -337,6 +337,7 @@ public class EventInsertActivity extends BaseActivity implements View.OnClickLis
 
 					} catch (Exception e) {
 						Logg.v(e.getMessage());
+						ToastView.makeText(this, "\u062e\u0637\u0627 \u062f\u0631 \u0627\u0646\u062a\u062e\u0627\u0628 \u0641\u0627\u06cc\u0644", ToastView.STYLE_ALERT).Show();
 					}
 				}
 			}

@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Announcements and feedback are merged into one list; if either load throws, the adapter
-     * keeps whatever was added before the failure and the list still shows.
+     * gets whatever was loaded before the failure and the list still shows.
      */
     private void populatelist() {
 	mAdapter = new ConversationItemAdapter(mContext);
@@ -86,13 +86,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 	    mConversations.addAll(Announce.load(mContext));
 	    mConversations.addAll(Feedback.load(mContext));
-	    // Items go into the adapter and are sorted there; mConversations stays in load order and
-	    // is only used for the count logged below.
-	    mAdapter.addAll(mConversations);
-	    sortList();
 	} catch (IOException e) {
 	    e.printStackTrace();
 	}
+	// Items go into the adapter and are sorted there; mConversations stays in load order and
+	// is only used for the count logged below.
+	mAdapter.addAll(mConversations);
+	sortList();
 	Logg.v("mConversations Count: " + mConversations.size());
 	mListView.setAdapter(mAdapter);
     }

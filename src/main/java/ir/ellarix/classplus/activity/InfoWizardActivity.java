@@ -27,7 +27,9 @@ public class InfoWizardActivity extends FragmentActivity implements View.OnClick
 
     @Override
     protected void onCreate(Bundle pSavedInstanceState) {
-	super.onCreate(pSavedInstanceState);
+	// The pages are always built anew from the gender page, so the fragments the system saved are
+	// not restored: they would lack the activity that newInstance hands them.
+	super.onCreate(null);
 	setContentView(R.layout.fragment_info_wizard);
 	mFragmentManager = getSupportFragmentManager();
 	fragment_gender = GenderFragment.newInstance(this);
@@ -87,6 +89,7 @@ public class InfoWizardActivity extends FragmentActivity implements View.OnClick
 	    } else {
 		fragment_degree.update();
 	    }
+	    mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
 	} else if (v.getId() == R.id.rl_degree_primary || v.getId() == R.id.rl_degree_highschool || v.getId() == R.id.rl_degree_univercity) {
 	    int degreevalue = (Integer) v.getTag();
 	    Settings.getPref(this).setInt("student_degree", degreevalue);

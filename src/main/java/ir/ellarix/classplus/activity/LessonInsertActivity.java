@@ -310,8 +310,8 @@ public class LessonInsertActivity extends BaseActivity implements CreateView, He
             week_day = (t.weekDay + 1) % 7;
             start_time = DayTimeItem.TimeItem.getTime(t.hour, t.minute);
             // The preset slot lasts one hour from the picked moment, so 14:30 gives a 14:30 start
-            // and a 15:30 end. The minutes carry over and only the hour moves.
-            end_time = DayTimeItem.TimeItem.getTime(t.hour + 1, t.minute);
+            // and a 15:30 end. The minutes carry over and only the hour moves; the end stops at 24:00.
+            end_time = Math.min(DayTimeItem.TimeItem.getTime(t.hour + 1, t.minute), DayTimeItem.TimeItem.getTime(24, 0));
 
             // This finds the day button by its enum tag, which AddDaySelect set. If no button
             // matches, no day is preselected and the help pointer stays on Monday.

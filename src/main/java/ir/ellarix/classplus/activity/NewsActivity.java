@@ -29,9 +29,8 @@ public class NewsActivity extends BaseActivity {
 		mAdapter = new NewsItemAdapter(this);
 		mList.setAdapter(mAdapter);
 		
-		// Adds a single fixed sample item; the date comes from thread CPU time, not wall-clock
-		// time.
-		News news = new News(1,"test",new Date(SystemClock.currentThreadTimeMillis()) );
+		// Adds a single fixed sample item, dated now.
+		News news = new News(1,"test",new Date(System.currentTimeMillis()) );
 		
 		mAdapter.add(news);
 		

@@ -90,8 +90,8 @@ public class OtherAppsFragmentActivity extends BaseActivity {
 					arg0 = new JSONArray(content);
 				} catch (JSONException e) {
 					// On a parse error arg0 stays the empty array from above, so the lists below
-					// are cleared and the pager ends up empty.
-					onFailure(e);
+					// are cleared and the pager ends up empty; the error is logged as a failure.
+					onFailure(e, content);
 				}
 
 				// Both lists are cleared before refilling so a repeated response does not append

@@ -322,6 +322,8 @@ public class SettingActivity extends BaseActivity implements
 
 				@Override
 				public void onError() {
+					ToastView.makeText(SettingActivity.this, "\u062e\u0637\u0627 \u062f\u0631 \u062c\u0633\u062a\u062c\u0648\u06cc \u0634\u0647\u0631",
+							ToastView.STYLE_ALERT).Show();
 				}
 			});
 

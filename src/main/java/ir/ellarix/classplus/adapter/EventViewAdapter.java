@@ -263,8 +263,7 @@ public class EventViewAdapter extends BaseArrayAdapter<Task> {
 	}
 
 	/**
-	 * Tasks with the same date compare equal; with different dates the order comes only from
-	 * compareStatus, so date does not itself set the order.
+	 * Earlier dates come first; tasks with the same date are ordered by compareStatus.
 	 */
 	Comparator<Task> comp = new Comparator<Task>() {
 
@@ -272,8 +271,8 @@ public class EventViewAdapter extends BaseArrayAdapter<Task> {
 		public int compare(Task pLhs, Task pRhs) {
 			return pLhs.getTask_date() < pRhs.getTask_date() ?
 
-			compareStatus(pLhs, pRhs) : pLhs.getTask_date() > pRhs
-					.getTask_date() ? compareStatus(pLhs, pRhs) : 0;
+			-1 : pLhs.getTask_date() > pRhs
+					.getTask_date() ? 1 : compareStatus(pLhs, pRhs);
 		}
 	};
 

@@ -75,10 +75,9 @@ public class BaseActivity extends FragmentActivity {
 		super.setContentView(R.layout.activity_base);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		new UtilApplication();
-		UtilApplication.load(this.mContext);
+		UtilApplication.load(this);
 		this.mRes = getResources();
-		// mContext is assigned here. Anything that reads it earlier in onCreate gets whatever
-		// value it held before.
+		// mContext is assigned here, so code above uses this instead.
 		this.mContext = this;
 		this.mInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -53,8 +53,8 @@ public class LessonPickerDialog extends Dialog implements AdapterView.OnItemClic
 
 		// Limit the dialog height when the list is long
 		if (lesson_names.size() > 10) {
-			// Converts 700 through dpFromPx and uses the result as the window height in pixels.
-			float dialoghaight = UtilMeasure.dpFromPx(getContext(), 700);
+			// 700 dp, converted to the window height in pixels.
+			float dialoghaight = UtilMeasure.pxFromDp(getContext(), 700);
 			params.height = (int) dialoghaight;
 		}
 

@@ -50,9 +50,9 @@ public class PersianDatePickerDialog extends Dialog implements
 	PersianCalendar SelectedPersianDate;
 
 	private void initViews() {
-		mNumPDay = (NumberPicker) findViewById(R.id.dialog_persian_date_picker_np_year);
+		mNumPDay = (NumberPicker) findViewById(R.id.dialog_persian_date_picker_np_day);
 		mNumPMonth = (NumberPicker) findViewById(R.id.dialog_persian_date_picker_np_month);
-		mNumPYear = (NumberPicker) findViewById(R.id.dialog_persian_date_picker_np_day);
+		mNumPYear = (NumberPicker) findViewById(R.id.dialog_persian_date_picker_np_year);
 		mBtnSubmit = (BaseButton) findViewById(R.id.dialog_persian_date_picker_done_button);
 
 		setYearValues();
@@ -71,9 +71,8 @@ public class PersianDatePickerDialog extends Dialog implements
 		
 		setCanceledOnTouchOutside(true);
 		
-		initField();
 		initViews();
-		if(SelectedPersianDate == null) SetCurrentTime();
+		if(SelectedPersianDate == null) { initField(); SetCurrentTime(); }
 	}
 
 	private void initField() {

@@ -73,8 +73,9 @@ public void setOnDismissListener(
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key is still passed to super, which cancels the dialog when it is cancelable.
-		if (keyCode == KeyEvent.KEYCODE_BACK)  
+		// Back closes the dialog and tells the listener only when it is cancelable; the key is still
+		// passed to super.
+		if (keyCode == KeyEvent.KEYCODE_BACK && mIsCancelable)  
 			doDissmis();
 		return super.onKeyDown(keyCode, event);
 	}

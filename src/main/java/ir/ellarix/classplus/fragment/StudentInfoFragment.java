@@ -106,8 +106,8 @@ public class StudentInfoFragment extends BaseFragment implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.img_student_info_location:
 			Logg.v("location");
-			// The dialog's dismiss listener raises isDismissOnLocaton, and onFinish then ignores
-			// the found city, reporting an error instead.
+			// The listener runs when the back key closes the dialog: it raises isDismissOnLocaton,
+			// and onFinish then ignores the found city, reporting an error instead.
 			final ProgressDialog pdialog=new ProgressDialog(mContext);
 			pdialog.setOnDismissListener(new OnProgressDismissListener() {
 
@@ -131,8 +131,8 @@ public class StudentInfoFragment extends BaseFragment implements View.OnClickLis
 				
 				@Override
 				public void onFinish(Location location) {
-					// Calling dismiss here runs the listener above, so isDismissOnLocaton may
-					// already be true by the check below.
+					// dismiss() does not run the listener above; only the back key sets
+					// isDismissOnLocaton.
 					pdialog.dismiss();
 					String cityname=utillication.findCityName(location);
 					// The != comparison tests reference identity, not string content.
@@ -146,8 +146,7 @@ public class StudentInfoFragment extends BaseFragment implements View.OnClickLis
 				
 				@Override
 				public void onError() {
-				
-					
+					ToastView.makeText(mFragment, "خطا در جستجوی شهر", ToastView.STYLE_ALERT).Show();
 				}
 			});
 			break;

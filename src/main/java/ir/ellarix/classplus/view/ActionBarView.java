@@ -14,12 +14,6 @@ public class ActionBarView extends BaseView
     }
 
     /**
-     * Shared by every listener instance, so each new listener replaces the drawer seen by all
-     * earlier ones.
-     */
-    static NavigationDrawer nvd;
-
-    /**
      * Toggles the left or right drawer from the matching action bar button, so that at most one
      * drawer is open at a time.
      */
@@ -27,6 +21,11 @@ public class ActionBarView extends BaseView
     {
 
         private Context mContext;
+
+        /**
+         * Each listener keeps its own screen's drawer.
+         */
+        private NavigationDrawer nvd;
 
         public BaseActionBarListener(Context mContext, NavigationDrawer navigationDrawer)
         {

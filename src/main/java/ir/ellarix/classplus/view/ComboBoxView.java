@@ -156,10 +156,9 @@ public class ComboBoxView extends LinearLayout implements View.OnClickListener{
 				// Selection is taken from the adapter, so it reflects the list given to
 				// setAdapter.
 				selectedItem = (Course) mList.getAdapter().getItem(position);
+				CurrentPositon = position;
 				if (mListener != null) {
 					mListener.onItemClicked(position, selectedItem.title);
-					// The stored position only updates when a listener is registered.
-					CurrentPositon = position;
 				}
                 mText.setText(selectedItem.title);
 				mWindowsPopper.dismiss();

@@ -24,6 +24,7 @@ import net.simonvt.numberpicker.NumberPicker;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,7 +74,7 @@ public class EventInsertActivityTest extends AppTestBase {
 		time.setMinute(5);
 		clock.getChildAt(1).performClick();
 		idle();
-		assertEquals("9:5", textOf(form, R.id.txt_event_time));
+		assertEquals("09:05", textOf(form, R.id.txt_event_time));
 
 		File file = new File(Environment.getExternalStorageDirectory(), "notes.pdf");
 		file.getParentFile().mkdirs();
@@ -110,9 +111,9 @@ public class EventInsertActivityTest extends AppTestBase {
 		form.findViewById(R.id.txt_event_date).performClick();
 		idle();
 		Dialog picker = ShadowDialog.getLatestDialog();
-		NumberPicker day = picker.findViewById(R.id.dialog_persian_date_picker_np_year);
+		NumberPicker day = picker.findViewById(R.id.dialog_persian_date_picker_np_day);
 		assertEquals(30, day.getValue()); // reopens on the chosen date
-		type(picker.findViewById(R.id.dialog_persian_date_picker_np_day), "1404");
+		type(picker.findViewById(R.id.dialog_persian_date_picker_np_year), "1404");
 		assertEquals("29 29", day.getMaxValue() + " " + day.getValue());
 		picker.findViewById(R.id.dialog_persian_date_picker_done_button).performClick();
 		assertEquals("جمعه 29 اسفند 1404", textOf(form, R.id.txt_event_date));
@@ -151,14 +152,26 @@ public class EventInsertActivityTest extends AppTestBase {
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
-	/** Sets the date picker's wheels (the year wheel has the np_day id, the day wheel np_year). */
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void aLongLessonListLimitsThePickerTo700dp() throws Exception {
+		for (int i = 0; i < 11; i++)
+			new Tbl_Course(ctx).Insert(new Course("L" + i, 0xff0000ff, "T", "R", 1));
+		EventInsertActivity form = start(EventInsertActivity.class);
+		form.findViewById(R.id.radio_event_exam).performClick();
+		form.findViewById(R.id.dialog_lesson).performClick();
+		idle();
+		assertEquals(1400, ShadowDialog.getLatestDialog().getWindow().getAttributes().height);
+	}
+
+	/** Sets the date picker's wheels. */
 	private static void pickDate(Activity form, String year, String month, String day) {
 		form.findViewById(R.id.txt_event_date).performClick();
 		idle();
 		Dialog picker = ShadowDialog.getLatestDialog();
-		type(picker.findViewById(R.id.dialog_persian_date_picker_np_day), year);
+		type(picker.findViewById(R.id.dialog_persian_date_picker_np_year), year);
 		type(picker.findViewById(R.id.dialog_persian_date_picker_np_month), month);
-		type(picker.findViewById(R.id.dialog_persian_date_picker_np_year), day);
+		type(picker.findViewById(R.id.dialog_persian_date_picker_np_day), day);
 		picker.findViewById(R.id.dialog_persian_date_picker_done_button).performClick();
 		idle();
 	}

@@ -63,6 +63,7 @@ public class EventViewActivityTest extends AppTestBase {
 
 		tabs.getChildAt(1).performClick();
 		ListView exams = page(list, 1);
+		assertEquals("Midterm", ((Task) exams.getItemAtPosition(0)).title); // earlier date first
 		assertEquals("17", text(row(exams, "Final"), R.id.txv_grade));
 		assertTint(row(exams, "Final").findViewById(R.id.view_colord_text), "#F56445");
 		menu(exams, "Final", "رخداد انجام شد");

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
@@ -109,6 +107,10 @@ public class MainActivityTest extends AppTestBase {
 		pressMenu(main);
 		pressMenu(main);
 		assertOpen(main, false, false);
+
+		start(SettingActivity.class); // another screen's top bar
+		tap(menuLeft);
+		assertOpen(main, true, false);
 	}
 
 	@Test
@@ -189,11 +191,6 @@ public class MainActivityTest extends AppTestBase {
 	private static void pressMenu(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-		View window = activity.getWindow().getDecorView();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-		for (int frame = 0; frame < 60; frame++) {
-			idleFor(16);
-			window.draw(canvas);
-		}
+		frames(activity.getWindow().getDecorView());
 	}
 }
