@@ -60,7 +60,8 @@ public class GCMIntentService extends IntentService{
 					pushedAnnounce.setTimestamp(timestamp);
 					Announce.insert(this, pushedAnnounce);
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | RuntimeException e) {
+				// A missing text extra or a non-numeric id is dropped like a malformed payload.
 				Logg.printStackTrace(e);
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -1,6 +1,8 @@
 package ir.ellarix.classplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +23,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import ir.ellarix.classplus.activity.FeedbackActivity;
 import ir.ellarix.feedback.Announce;
@@ -71,5 +74,12 @@ public class PushTest extends AppTestBase {
 		assertEquals(2, list.getAdapter().getCount());
 		TextView top = list.getAdapter().getView(0, null, list).findViewById(R.id.layout_row_conversation_classpluss_text);
 		assertEquals("خبر تازه", top.getText().toString());
+	}
+
+	@Test
+	public void aPushWithANonNumericIdIsDroppedAndTheWakeLockReleased() throws Exception {
+		push("{\"id\": \"x\", \"text\": \"بی شماره\", \"create_time\": 1700000000, \"type\": \"message\"}");
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertTrue(Feedback.load(app).isEmpty());
 	}
 }

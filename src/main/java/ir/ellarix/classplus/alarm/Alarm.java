@@ -41,9 +41,8 @@ public class Alarm {
 		long timemills = UtilTime.MinuteToMilisecond(time)
 				- UtilTime.MinuteToMilisecond(timedeffmin);
 
-		// Once today's target has passed, the result is a full week ahead, whatever the day offset
-		// was.
-		if (timemillscurrent > timemills)
+		// Once today's target has passed, the result is a full week ahead.
+		if (day == 0 && timemillscurrent > timemills)
 			day = 7;
 
 		return UtilTime.DayToMilisecond(day);

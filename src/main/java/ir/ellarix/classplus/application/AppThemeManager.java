@@ -23,8 +23,9 @@ public class AppThemeManager {
 		return mPreviusTheme;
 	}
 	/**
-	 * Only a different theme updates the previous theme and rewrites the AppDrawableList names.
-	 * Setting the same theme again does nothing to either.
+	 * Only a different theme updates the previous theme, rewrites the AppDrawableList names and
+	 * raises NeedInvalidate, which stays up until setNeedInvalidate clears it. Setting the same
+	 * theme again does nothing.
 	 */
 	public static void setCurrentTheme(int mCurrentTheme) {
 		if (AppThemeManager.mCurrentTheme != mCurrentTheme){
@@ -34,7 +35,6 @@ public class AppThemeManager {
 			AppDrawableList.updatefromAppTheme();
 			NeedInvalidate = true;
 		}
-		NeedInvalidate = false;
 	}
 	
 	/**

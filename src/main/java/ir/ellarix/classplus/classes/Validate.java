@@ -36,9 +36,8 @@ public class Validate {
      */
     public static Boolean isValidPersonName(EditText edittext) {
         Boolean temp = true;
-        // matches() needs the whole text to fit the pattern, and this pattern is one character
-        // long.
-        if (edittext.getText().toString().matches("[a-zA-Z]")) {
+        // matches() needs the whole text to fit the pattern: letters and spaces only.
+        if (!edittext.getText().toString().matches("[a-zA-Z ]+")) {
             if (showerror) {
                 edittext.setError("نام را صحیح وارد کنید");
             }
@@ -55,7 +54,7 @@ public class Validate {
      */
     public static Boolean isValidPersianPersonName(EditText edittext) {
         Boolean temp = true;
-        if (edittext.getText().toString().matches("[ا-ی]")) {
+        if (!edittext.getText().toString().matches("[ا-ی ]+")) {
             if (showerror) {
                 edittext.setError("نام را فارسی وارد کنید");
             }
@@ -93,15 +92,14 @@ public class Validate {
         Boolean temp = true;
         // An empty field passes, so pair this with isValidEmpty when a value is required.
         if (edittext.getText().length() > 0) {
-            int temp2 = 0;
+            Integer temp2 = null;
             try {
-                // Text that is not a number leaves temp2 at 0. It then passes only when min <= 0
-                // <= max, e.g. "abc" with 0-10 passes but with 1-10 fails.
+                // Text that is not a number leaves temp2 null, and fails.
                 temp2 = Integer.valueOf(edittext.getText().toString());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            if (temp2 < min || temp2 > max) {
+            if (temp2 == null || temp2 < min || temp2 > max) {
                 if (showerror) {
                     edittext.setError("اعداد را بین" + min + "-" + max + "وارد کنید.");
                 }

@@ -41,8 +41,8 @@ public class Tbl_Course extends Table {
     }
 
     /**
-     * Insert always reports true, so the course times are always inserted and the course is
-     * re-read and appended to the cache, once the cache is loaded.
+     * The course times are inserted, and the course re-read and appended to the cache once the
+     * cache is loaded, only when the course insert succeeds.
      */
     public static boolean addToCourseList(Context context, Course course, ArrayList<CourseTime> mCourseTimeList) {
         Tbl_Course tbl_course = new Tbl_Course(context);
@@ -143,7 +143,7 @@ public class Tbl_Course extends Table {
     }
 
     /**
-     * Returns true even when the insert throws; the exception is only printed.
+     * Returns false when the insert throws; the exception is printed.
      */
     public boolean Insert(Course entity) {
         try {
@@ -153,6 +153,7 @@ public class Tbl_Course extends Table {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -160,7 +161,7 @@ public class Tbl_Course extends Table {
 
     /**
      * Removes the course, then its exam and homework tasks with their alarms, then its own alarms;
-     * an exception skips the remaining steps.
+     * an exception skips the remaining steps and returns false.
      */
     public boolean Delete(Course entity) {
         try {
@@ -177,6 +178,7 @@ public class Tbl_Course extends Table {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -190,6 +192,7 @@ public class Tbl_Course extends Table {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -215,8 +218,7 @@ public class Tbl_Course extends Table {
     }
 
     /**
-     * Returns null when no row matches; if the query fails, list stays null and the size check
-     * throws.
+     * Returns null when no row matches or the query fails.
      */
     public Course SelectById(int course_id) {
 
@@ -234,7 +236,7 @@ public class Tbl_Course extends Table {
             e.printStackTrace();
         }
 
-        return (list.size() > 0 ? list.get(0) : null);
+        return (list != null && list.size() > 0 ? list.get(0) : null);
     }
 
     /**
@@ -260,7 +262,7 @@ public class Tbl_Course extends Table {
         return list;
     }
 
-    public boolean isCourseWithTitleExist(R.string title) {
+    public boolean isCourseWithTitleExist(String title) {
 
         creatreDao();
 

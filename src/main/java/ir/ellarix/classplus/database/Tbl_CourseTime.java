@@ -15,7 +15,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**
- * Wraps the table of course time slots; every write returns true even when it fails.
+ * Wraps the table of course time slots; a write returns false when it fails.
  */
 public class Tbl_CourseTime extends Table {
 
@@ -41,6 +41,7 @@ public class Tbl_CourseTime extends Table {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -54,6 +55,7 @@ public class Tbl_CourseTime extends Table {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -75,6 +77,7 @@ public class Tbl_CourseTime extends Table {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -88,6 +91,7 @@ public class Tbl_CourseTime extends Table {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;

@@ -11,7 +11,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**
- * Wraps the news table; every write returns true even when it fails.
+ * Wraps the news table; a write returns false when it fails.
  */
 public class Tbl_News extends Table {
 
@@ -40,6 +40,7 @@ public class Tbl_News extends Table {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -53,6 +54,7 @@ public class Tbl_News extends Table {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -66,6 +68,7 @@ public class Tbl_News extends Table {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;

@@ -49,6 +49,7 @@ public class Tbl_Task extends Table {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -67,6 +68,7 @@ public class Tbl_Task extends Table {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -101,6 +103,7 @@ public class Tbl_Task extends Table {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -127,6 +130,7 @@ public class Tbl_Task extends Table {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;

@@ -55,6 +55,8 @@ public class NotificationHelper {
      * The default notification sound is set on every instance; setDefaults can later override it.
      */
     public NotificationHelper(Context paramContext, Integer paramNotificationId) {
+        // The application context, so helpers kept in mAllNotificatin hold no screen or service.
+        paramContext = paramContext.getApplicationContext();
         mNotificationManager = (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
         mBuilder = new NotificationCompat.Builder(paramContext);
         mContext = paramContext;
@@ -190,9 +192,10 @@ public class NotificationHelper {
     }
 
     public NotificationHelper setIntent(Intent paramIntent) {
-        // Changes the caller's intent object itself, replacing any flags it already had.
+        // Changes the caller's intent object itself, replacing any flags it already had. The
+        // notification id is the request code, so each notification keeps its own extras.
         paramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent notifypendingIntent = PendingIntent.getActivity(mContext, 0, paramIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent notifypendingIntent = PendingIntent.getActivity(mContext, getmNotificationId(), paramIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(notifypendingIntent);
         return this;
     }

@@ -44,7 +44,7 @@ public class UtilApplication {
 	public static Intent getAppShareIntent(Context context) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		// Shares the app's own APK file as the stream.
-		intent.setType("video/*");
+		intent.setType("application/vnd.android.package-archive");
 		Uri appUri = Uri.fromFile(new File(findApplicationSource(context)));
 		intent.putExtra(Intent.EXTRA_STREAM, appUri);
 		return intent;
