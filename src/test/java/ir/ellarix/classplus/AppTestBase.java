@@ -85,23 +85,33 @@ public abstract class AppTestBase {
 	 * lets a second of frames pass, drawing the window each frame so animations and scrolls run.
 	 */
 	protected static void tap(View view) {
+		press(view, 0);
+	}
+
+	/** As tap, but the finger stays down while the given number of frames is drawn. */
+	protected static void press(View view, int heldFrames) {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
 		View window = view.getRootView();
 		long now = SystemClock.uptimeMillis();
 		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		draw(window, heldFrames);
+		window.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x, y, 0));
 		frames(window);
 	}
 
 	/** Lets a second pass, drawing the window each frame so animations and scrolls run. */
 	protected static void frames(View window) {
+		draw(window, 60);
+		idle();
+	}
+
+	private static void draw(View window, int frames) {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-		for (int frame = 0; frame < 60; frame++) {
+		for (int frame = 0; frame < frames; frame++) {
 			idleFor(16);
 			window.draw(canvas);
 		}
-		idle();
 	}
 }

@@ -1,7 +1,6 @@
 package ir.ellarix.classplus.activity;
 
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.widget.ListView;
 
 import ir.ellarix.classplus.R;

@@ -8,15 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,7 +113,7 @@ public class InfoWizardActivityTest extends AppTestBase {
 	public void aHeldPressTurnsThePageAndARebuiltWizardStartsAgainAndTakesEachChoice() throws Exception {
 		ActivityController<InfoWizardActivity> screen = Robolectric.buildActivity(InfoWizardActivity.class).setup();
 		InfoWizardActivity wizard = screen.get();
-		hold(wizard.findViewById(R.id.rl_student_info_boy)); // longer than the icon's animation
+		press(wizard.findViewById(R.id.rl_student_info_boy), 19); // 300 ms, longer than the icon's animation
 		assertEquals(1, wizard.mViewPager.getCurrentItem());
 		tap(wizard.findViewById(R.id.rl_degree_highschool));
 		assertEquals(2, wizard.mViewPager.getCurrentItem());
@@ -141,23 +136,6 @@ public class InfoWizardActivityTest extends AppTestBase {
 		tap(wizard.findViewById(R.id.btn_studentinfo_ready));
 		assertTrue(wizard.isFinishing());
 		assertEquals(MainActivity.class, follow(wizard).getClass());
-	}
-
-	/** Holds a finger on the view for 300 ms, then lifts it; the window is drawn each frame. */
-	private static void hold(View view) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-		View window = view.getRootView();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-		long down = SystemClock.uptimeMillis();
-		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int frame = 0; frame < 79; frame++) {
-			idleFor(16);
-			window.draw(canvas);
-			if (frame == 18)
-				window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		}
 	}
 
 	/** Knows one city, Tabriz, north of latitude 30. */
