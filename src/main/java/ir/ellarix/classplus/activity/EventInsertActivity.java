@@ -494,7 +494,7 @@ public class EventInsertActivity extends BaseActivity implements View.OnClickLis
 				File file2open = (File) tv_filename.getTag();
 				if (file2open.exists()) {
 					Intent myIntent = new Intent();
-					myIntent.setAction(android.content.Intent.ACTION_VIEW);
+					myIntent.setAction(Intent.ACTION_VIEW);
 					myIntent.setDataAndType(Uri.fromFile(file2open), "*/*");
 					startActivity(myIntent);
 				} else {

@@ -131,8 +131,7 @@ public class InfoWizardActivity extends FragmentActivity implements View.OnClick
 
 	@Override
 	public Fragment getItem(int pPosition) {
-	    Fragment f = fragmentlist.get(pPosition);
-	    return f;
+	    return fragmentlist.get(pPosition);
 	}
 
 	@Override

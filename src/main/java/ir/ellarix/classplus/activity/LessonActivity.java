@@ -123,11 +123,10 @@ public class LessonActivity extends BaseActivity implements AdapterView.OnItemCl
 			{
 				// Open insert new lesson
 				Intent intent = new Intent(mContext, LessonInsertActivity.class);
-				Course course = mCurrentCourse;
 				Bundle bundle = new Bundle();
 				// The whole course is passed as a Serializable under the editor's edit key, which
 				// puts that screen in edit mode.
-				bundle.putSerializable(LessonInsertActivity.EDIT_MODE_STRING, course);
+				bundle.putSerializable(LessonInsertActivity.EDIT_MODE_STRING, mCurrentCourse);
 				intent.putExtras(bundle);
 				mContext.startActivity(intent);
 			}
@@ -161,7 +160,7 @@ public class LessonActivity extends BaseActivity implements AdapterView.OnItemCl
 		BaseTextView txv_teacher = (BaseTextView) header.findViewById(R.id.txv_leasson_teacher);
 		BaseTextView txv_location = (BaseTextView) header.findViewById(R.id.txv_lesson_location);
 		BaseTextView txv_times = (BaseTextView) header.findViewById(R.id.txv_lesson_times);
-		View v_color = (View) header.findViewById(R.id.v_color);
+		View v_color = header.findViewById(R.id.v_color);
 		// set programmatically for items header
 
 		txv_title.setText(currentCourse.title);

@@ -548,11 +548,11 @@ public class LessonInsertActivity extends BaseActivity implements CreateView, He
 
             }
 
-            public void fillView(View v, DayTimeView dti, TimeItem time) {
+            public void fillView(View v, DayTimeView dayTimeView, TimeItem time) {
 
                 textview_to.setText(TimeItem.ConvertTimeToString(time.getEndTime()));
                 textview_from.setText(TimeItem.ConvertTimeToString(time.getStartTime()));
-                textview_dayname.setText(dti.day.toLongString());
+                textview_dayname.setText(dayTimeView.day.toLongString());
                 // The delete icon and both time fields carry the whole TimeView as their tag.
                 img_delete.setTag(v);
                 textview_from.setOnClickListener(new TimeClickListener());
@@ -702,7 +702,7 @@ public class LessonInsertActivity extends BaseActivity implements CreateView, He
             // The stored course with the same id is looked up so its saved times are used. If no
             // id matches, the course that was passed in is kept.
             for (int i = 0; i < Tbl_Course.getCourseList(mContext).size(); i++) {
-                Course c = (Course) Tbl_Course.getCourseList(mContext).get(i);
+                Course c = Tbl_Course.getCourseList(mContext).get(i);
                 if (c.id == course.id) {
                     course = c;
                 }
@@ -732,9 +732,8 @@ public class LessonInsertActivity extends BaseActivity implements CreateView, He
         }
 
         public void removeTimeItem(DayTimeItem dti, TimeItem item) {
-            TimeItem ti = item;
             for (int i = 0; i < dti.times.size(); i++) {
-                if (dti.times.get(i).equals(ti)) {
+                if (dti.times.get(i).equals(item)) {
                     dti.times.remove(i);
                 }
 

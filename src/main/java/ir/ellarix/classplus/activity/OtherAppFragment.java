@@ -69,7 +69,7 @@ public class OtherAppFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_otherapps, null);
 
 		initViews();

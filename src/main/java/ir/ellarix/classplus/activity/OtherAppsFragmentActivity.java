@@ -85,11 +85,11 @@ public class OtherAppsFragmentActivity extends BaseActivity {
 
 				Logg.i("Other App get success  " + content);
 
-				JSONArray arg0 = new JSONArray();
+				JSONArray appsArray = new JSONArray();
 				try {
-					arg0 = new JSONArray(content);
+					appsArray = new JSONArray(content);
 				} catch (JSONException e) {
-					// On a parse error arg0 stays the empty array from above, so the lists below
+					// On a parse error appsArray stays the empty array from above, so the lists below
 					// are cleared and the pager ends up empty; the error is logged as a failure.
 					onFailure(e, content);
 				}
@@ -99,11 +99,11 @@ public class OtherAppsFragmentActivity extends BaseActivity {
 				listOtherApps.clear();
 				listFragment.clear();
 
-				for (int i = 0; i < arg0.length(); i++) {
+				for (int i = 0; i < appsArray.length(); i++) {
 					try {
-						JSONObject JSONObject = arg0.getJSONObject(i);
-						listOtherApps.add(new OtherAppsItem(JSONObject.getString("title"),
-								JSONObject.getString("text"), JSONObject.getString("image"), JSONObject.getString("url")));
+						JSONObject appObject = appsArray.getJSONObject(i);
+						listOtherApps.add(new OtherAppsItem(appObject.getString("title"),
+								appObject.getString("text"), appObject.getString("image"), appObject.getString("url")));
 						// Hidden only once at least one entry parses; if none do, the loading view
 						// stays visible.
 						loadading.setVisibility(View.GONE);

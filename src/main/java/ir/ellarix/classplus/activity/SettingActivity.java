@@ -49,7 +49,7 @@ import ir.ellarix.classplus.widget.ToastView;
 public class SettingActivity extends BaseActivity implements
 		View.OnClickListener, CompoundButton.OnCheckedChangeListener, Help {
 
-	ThemedTextView tgl_setting_class_reminder;
+	ThemedTextView txv_setting_class_reminder;
 	ThemedToggleButton tgl_setting_task_reminder,
 			tgl_setting_weekend_reminder, tgl_setting_silent;
 	LinearLayout ll_Setting_select_Time;
@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity implements
 	public void initView() {
 		SetPanelButton();
 		root_setting_ll = ((LinearLayout) findViewById(R.id.root_setting_ll));
-		tgl_setting_class_reminder = (ThemedTextView) findViewById(R.id.txv_setting_class_reminder);
+		txv_setting_class_reminder = (ThemedTextView) findViewById(R.id.txv_setting_class_reminder);
 		tgl_setting_task_reminder = (ThemedToggleButton) findViewById(R.id.tgl_setting_task_reminder);
 		tgl_setting_weekend_reminder = (ThemedToggleButton) findViewById(R.id.tgl_setting_weekend_reminder);
 		tgl_setting_silent = (ThemedToggleButton) findViewById(R.id.tgl_setting_silent);
@@ -175,7 +175,7 @@ public class SettingActivity extends BaseActivity implements
 			view.setOnCheckedChangeListener(this);
 		}
 
-		tgl_setting_class_reminder.setOnClickListener(this);
+		txv_setting_class_reminder.setOnClickListener(this);
 
 		// Runs after the tags are set, so restoring the saved time and radio choices can find
 		// their buttons by tag.
@@ -187,7 +187,7 @@ public class SettingActivity extends BaseActivity implements
 	public void SetPanelButton() {
 		setupTopPanel("\u0630\u062e\u06cc\u0631\u0647", R.drawable.ic_tt_save, "\u0627\u0646\u0635\u0631\u0627\u0641",
 				R.drawable.ic_tt_close_window,
-				new SettingActivity.onTopPanelClickListener());
+				new onTopPanelClickListener());
 	}
 
 	private class onTopPanelClickListener implements View.OnClickListener {
