@@ -111,7 +111,7 @@ public class EventViewAdapter extends BaseArrayAdapter<Task> {
 			title = (TextView) pView.findViewById(R.id.txv_evetview_title);
 			date = (TextView) pView.findViewById(R.id.txt_eventdate);
 			time = (TextView) pView.findViewById(R.id.txt_eventtime);
-			view_colord_text = (View) pView
+			view_colord_text = pView
 					.findViewById(R.id.view_colord_text);
 			txv_grade = (TextView) pView.findViewById(R.id.txv_grade);
 

@@ -51,7 +51,7 @@ public class LessonViewAdapter extends BaseArrayAdapter<CourseTime> {
 		public void initView(View pView) {
 			title = (TextView) pView.findViewById(R.id.txv_lessonview_title);
 			time = (TextView) pView.findViewById(R.id.txt_lesson_time);
-			view = (View) pView.findViewById(R.id.view_colord_text);
+			view = pView.findViewById(R.id.view_colord_text);
 
 		}
 

@@ -61,12 +61,12 @@ public class ManagerNotifyDialog extends Dialog implements View.OnClickListener 
 		// The text "null" is treated as absent, apparently a serialized null from the source.
 		if ("null".equals(changeLog))
 			changeLog = "";
-		String getVersionName = item.getVersionName();
+		String versionName = item.getVersionName();
 		// A version like 2.1 shows as "(2.1)"; "null" shows nothing.
-		if ("null".equals(getVersionName))
-			getVersionName = "";
+		if ("null".equals(versionName))
+			versionName = "";
 		else
-			getVersionName = "(" + getVersionName + ")";
+			versionName = "(" + versionName + ")";
 
 		if (item.getDownloadLink() == null
 				|| item.getDownloadLink().length() == 0
@@ -83,7 +83,7 @@ public class ManagerNotifyDialog extends Dialog implements View.OnClickListener 
 		} else {
 			mTvText.setText(res
 					.getString(R.string.manager_notify_new_ver_title)
-					+ getVersionName);
+					+ versionName);
 			mBtnSend.setText(res
 					.getString(R.string.manager_notify_btn_download));
 		}

@@ -67,8 +67,8 @@ public class ProgressDialog extends Dialog  {
 }
 
 public void setOnDismissListener(
-			OnProgressDismissListener pOnCityDismissListener) {
-		mOnLoadingDismissListener = pOnCityDismissListener;
+			OnProgressDismissListener pOnProgressDismissListener) {
+		mOnLoadingDismissListener = pOnProgressDismissListener;
 		
 	}
 	@Override

@@ -21,7 +21,7 @@ import ir.ellarix.classplus.util.viewhierarchy.LayoutTraverser;
 
 /**
  * Lint is suppressed because of the constructor that takes the activity. The no-argument
- * constructor sets no mFragment, which onCreateView passes to UtilUI.setListener.
+ * constructor sets no mActivity, which onCreateView passes to UtilUI.setListener.
  */
 @SuppressLint("ValidFragment")
 public class DegreeFragment extends BaseFragment {
@@ -38,21 +38,19 @@ public class DegreeFragment extends BaseFragment {
 	View sep_1;
 	View sep_2;
 	View view;
-	InfoWizardActivity mFragment;
+	InfoWizardActivity mActivity;
 	ViewGroup root;
 
 	public DegreeFragment(InfoWizardActivity context) {
 		super(context);
-		mFragment = context;
+		mActivity = context;
 	}
 
 	public DegreeFragment() {
 	}
 
 	public static DegreeFragment newInstance(InfoWizardActivity context) {
-		DegreeFragment f = new DegreeFragment(context);
-
-		return f;
+		return new DegreeFragment(context);
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -68,7 +66,7 @@ public class DegreeFragment extends BaseFragment {
 		primary.setTag(enum_degree.primary.toValue());
 		highSchool.setTag(enum_degree.highschool.toValue());
 		univercity.setTag(enum_degree.univercity.toValue());
-		UtilUI.setListener(mFragment,primary, highSchool , univercity);
+		UtilUI.setListener(mActivity,primary, highSchool , univercity);
 		// Must run after root is found, since update traverses root.
 		update();
 		return view;

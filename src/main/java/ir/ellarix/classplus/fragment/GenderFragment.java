@@ -28,7 +28,7 @@ public class GenderFragment extends BaseFragment {
 	 * midway.
 	 */
 	boolean isAnimationFinished=true;
-	InfoWizardActivity mFragment;
+	InfoWizardActivity mActivity;
 	public View boy;// Have To Find By FindViewById
 	public View girl;// the girl..
 	public int mCurrentPosition;
@@ -40,18 +40,17 @@ public class GenderFragment extends BaseFragment {
 	public GenderFragment(Context context)
 	{
 		super(context);
-		mFragment=(InfoWizardActivity)context;
+		mActivity=(InfoWizardActivity)context;
 	}
 	public GenderFragment(InfoWizardActivity context)
 	{
 		super(context);
-		mFragment=context;
+		mActivity=context;
 	}
 	
 	public static GenderFragment newInstance(InfoWizardActivity context )
 	{
-		GenderFragment f = new GenderFragment(context);
-		return f;
+		return new GenderFragment(context);
 	}
 	
 
@@ -76,7 +75,7 @@ public class GenderFragment extends BaseFragment {
 				isAnimationFinished= false;
 				// The page is read when the animation starts, so the end handler moves exactly one
 				// page on from where the tap happened.
-				mCurrentPosition = mFragment.mViewPager.getCurrentItem();
+				mCurrentPosition = mActivity.mViewPager.getCurrentItem();
 				
 			}
 			
@@ -90,10 +89,10 @@ public class GenderFragment extends BaseFragment {
 			public void onAnimationEnd(Animation animation) {
 				isAnimationFinished = true;
 				// The page turns only after the animation ends, so the tap feedback is seen first.
-				mFragment.mViewPager.setCurrentItem(mCurrentPosition+1);
+				mActivity.mViewPager.setCurrentItem(mCurrentPosition+1);
 							}
 		};
-		UtilUI.setListener(mFragment,boy, girl);
+		UtilUI.setListener(mActivity,boy, girl);
 		final Animation anim =AnimationUtils.loadAnimation(mContext, R.anim.scale_up);
 		anim.setAnimationListener(animationlistener);
 		View.OnTouchListener listener =new   View.OnTouchListener() {

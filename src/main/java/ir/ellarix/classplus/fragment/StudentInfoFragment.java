@@ -38,22 +38,21 @@ public class StudentInfoFragment extends BaseFragment implements View.OnClickLis
 	EditText edtxt_place;
 	Boolean isDismissOnLocaton=false;
 	Boolean isCityFill=false;
-	InfoWizardActivity mFragment;
+	InfoWizardActivity mActivity;
 	
 	public StudentInfoFragment() {
 		
 	}
 	
-	// Only this constructor sets mFragment; the no-arg one leaves it null, so toasts and the ready
+	// Only this constructor sets mActivity; the no-arg one leaves it null, so toasts and the ready
 	// button depend on creation via newInstance.
 	public StudentInfoFragment(InfoWizardActivity context) {
 		super(context);
-		mFragment=context;
+		mActivity=context;
 	}
 
 	public static StudentInfoFragment  newInstance(InfoWizardActivity context) {
-		StudentInfoFragment  f = new StudentInfoFragment(context);
-		return f;
+		return new StudentInfoFragment(context);
 	}
 
 	@Override
@@ -93,7 +92,7 @@ public class StudentInfoFragment extends BaseFragment implements View.OnClickLis
 		boolean result =false;
 		Validate.showerror = (true);
 		if (Validate.isValidEmpty(edtxt_place)) {
-			if (!isCityFill){ToastView.makeText(mFragment, "لطفا یک شهر را انتخاب کنید.", ToastView.STYLE_ALERT).Show();}
+			if (!isCityFill){ToastView.makeText(mActivity, "لطفا یک شهر را انتخاب کنید.", ToastView.STYLE_ALERT).Show();}
 			else{
 				result =true;
 			}
@@ -125,7 +124,7 @@ public class StudentInfoFragment extends BaseFragment implements View.OnClickLis
 					// Cleared at the start of each lookup so a dismiss from an earlier search does
 					// not cancel this one.
 					isDismissOnLocaton=false;
-					ToastView.makeText(mFragment, "در حال جستجوی شهر", ToastView.STYLE_INFO).Show();
+					ToastView.makeText(mActivity, "در حال جستجوی شهر", ToastView.STYLE_INFO).Show();
 					pdialog.show();
 				}
 				
@@ -140,13 +139,13 @@ public class StudentInfoFragment extends BaseFragment implements View.OnClickLis
 						txv_location.setText(cityname);
 						isCityFill=true;
 					}else {
-						ToastView.makeText(mFragment, "خطا در جستجوی شهر", ToastView.STYLE_ALERT).Show();
+						ToastView.makeText(mActivity, "خطا در جستجوی شهر", ToastView.STYLE_ALERT).Show();
 					}
 				}
 				
 				@Override
 				public void onError() {
-					ToastView.makeText(mFragment, "خطا در جستجوی شهر", ToastView.STYLE_ALERT).Show();
+					ToastView.makeText(mActivity, "خطا در جستجوی شهر", ToastView.STYLE_ALERT).Show();
 				}
 			});
 			break;
@@ -167,13 +166,13 @@ public class StudentInfoFragment extends BaseFragment implements View.OnClickLis
 			if (isValidate()) {
 				// firstViewed is saved with the place and city before MainActivity starts; the
 				// wizard activity is finished so back does not return to it.
-				Settings.getPref(mFragment).setBoolean("firstViewed", true);
-				Settings.getPref(mFragment).setString("student_place_name", edtxt_place.getText().toString());
-				Settings.getPref(mFragment).setString("student_city", txv_location.getText().toString());
+				Settings.getPref(mActivity).setBoolean("firstViewed", true);
+				Settings.getPref(mActivity).setString("student_place_name", edtxt_place.getText().toString());
+				Settings.getPref(mActivity).setString("student_city", txv_location.getText().toString());
 				
 				Intent i = new Intent(mContext, MainActivity.class);
 				startActivity(i);
-				mFragment.finish();
+				mActivity.finish();
 			}
 
 			break;
