@@ -14,11 +14,7 @@ import java.util.TimeZone;
 public class Alarm {
 
 	public static long computeTimemils(int dayofWeek, int time, int timedeffmin) {
-		long currenttimemillis = System.currentTimeMillis();
-		Time time_class = new Time();
-		time_class.set(currenttimemillis);
-		long miliseceondofEvent = computeTimeStamp(dayofWeek, time, timedeffmin);
-		return miliseceondofEvent;
+		return computeTimeStamp(dayofWeek, time, timedeffmin);
 	}
 
 	public static long computeDayTimestamp(long currenttimemills, int dayofweek,
@@ -60,7 +56,7 @@ public class Alarm {
 		int currentWeekOfYear = c.get(Calendar.WEEK_OF_YEAR);
 		int currentHour = c.get(Calendar.HOUR_OF_DAY);
 		int currentMinute = c.get(Calendar.MINUTE);
-		int currentTotalMinute = ir.ellarix.classplus.item.DayTimeItem.TimeItem
+		int currentTotalMinute = DayTimeItem.TimeItem
 				.getTime(currentHour, currentMinute);
 		// A lead time larger than time gives a negative total, so eventHours and eventMinute are
 		// negative and Calendar rolls back into the previous day.

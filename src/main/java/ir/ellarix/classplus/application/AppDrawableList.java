@@ -40,8 +40,7 @@ public class AppDrawableList {
 		}
 	}
 	// Rewrites every static String field of this class so it ends with the given gender suffix
-	public static void update(enum_gender gender_){
-		String gender = gender_.toString();
+	public static void update(enum_gender gender){
 		Class<?> c = AppDrawableList.class;
 		Field[] fields = c.getDeclaredFields();
 
@@ -52,7 +51,7 @@ public class AppDrawableList {
 				if (f.getType().isAssignableFrom(String.class)) {
 					try {
 						temp = (String) f.get(c);
-						temp = createString(temp, gender_);
+						temp = createString(temp, gender);
 						f.set(c, temp);
 					} catch (IllegalArgumentException ex) {
 						ex.printStackTrace();

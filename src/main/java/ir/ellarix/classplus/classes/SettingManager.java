@@ -16,7 +16,7 @@ public class SettingManager {
     private SharedPreferences.Editor editor;
 
     // Shared pref mode
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
      * Constructor Setting Manager

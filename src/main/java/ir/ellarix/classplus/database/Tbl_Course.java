@@ -1,6 +1,5 @@
 package ir.ellarix.classplus.database;
 
-import android.R;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;

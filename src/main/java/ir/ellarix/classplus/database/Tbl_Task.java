@@ -84,9 +84,9 @@ public class Tbl_Task extends Table {
 
             // Uses the same filter as the delete below, so exactly the tasks being deleted lose
             // their alarms.
-            ArrayList<Task> task = SelectByCourse(course);
-            for (int i = 0; i < task.size(); i++) {
-                Task t = task.get(i);
+            ArrayList<Task> tasklist = SelectByCourse(course);
+            for (int i = 0; i < tasklist.size(); i++) {
+                Task t = tasklist.get(i);
                 deleteAlarm(mContext, t);
             }
             DeleteBuilder<Task, Integer> queryBuilder = DaoManager.deleteBuilder();
