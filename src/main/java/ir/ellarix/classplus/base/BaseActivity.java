@@ -274,7 +274,7 @@ public class BaseActivity extends FragmentActivity {
 	 * The right button opens lesson insertion, and the left button opens event insertion.
 	 */
 	private class onTopPanelClickListener implements
-			android.view.View.OnClickListener {
+			View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {

@@ -17,8 +17,7 @@ public class ShowcasePreferences {
 	public static final String EVENT_SCROLL="EVENT_SCROLL";
 	
     private static SharedPreferences getShowcasePreferences(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("Showcase", 0);
-        return prefs;
+        return context.getSharedPreferences("Showcase", Context.MODE_PRIVATE);
     }
 
     

@@ -38,8 +38,7 @@ public class DayTimeItem {
 			if (H == 24)
 				H = 0;
 			int M = Time % 60;
-			String T = String.format("%02d:%02d", H, M);
-			return T;
+			return String.format("%02d:%02d", H, M);
 		}
 
 		/**
@@ -50,8 +49,7 @@ public class DayTimeItem {
 
 			int H = Integer.valueOf(sTime[0]) * 60;
 			int M = Integer.valueOf(sTime[1]);
-			int res = H + M;
-			return res;
+			return H + M;
 		}
 
 		public static int getTime(int Hours, int Minute) {

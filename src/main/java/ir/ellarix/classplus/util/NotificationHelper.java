@@ -68,8 +68,7 @@ public class NotificationHelper {
     }
 
     public static Uri getDefaultNotificationSound() {
-        Uri notifSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        return notifSound;
+        return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     }
 
     private void SetStyle() {

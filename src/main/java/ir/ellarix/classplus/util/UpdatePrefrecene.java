@@ -13,7 +13,7 @@ public class UpdatePrefrecene {
 
 	public UpdatePrefrecene(Context con) {
 		super();
-		pref = con.getSharedPreferences("update", 0);
+		pref = con.getSharedPreferences("update", Context.MODE_PRIVATE);
 	}
 
 	public void setVersionCode(int versionCode) {

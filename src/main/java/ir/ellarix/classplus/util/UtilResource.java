@@ -69,10 +69,9 @@ public class UtilResource {
 	public static int getApplication_DrawableRes_From_Name(Context context,
 			String DrawableName) {
 		UtilApplication.load(context);
-		int resourceId = context.getResources().getIdentifier(DrawableName,
-				"drawable", UtilApplication.PACKAGE_NAME);
 		// Returns 0 when nothing matches, so callers must check before using it.
-		return resourceId;
+		return context.getResources().getIdentifier(DrawableName,
+				"drawable", UtilApplication.PACKAGE_NAME);
 	}
 	
 	/**

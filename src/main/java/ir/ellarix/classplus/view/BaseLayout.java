@@ -12,7 +12,7 @@ public class BaseLayout extends LinearLayout {
 	
 	public LayoutInflater infelater;
 	public Context mContext;
-	public android.content.res.Resources mRes;
+	public Resources mRes;
 	
 	public BaseLayout(Context context) {
 		super(context);

@@ -170,7 +170,7 @@ public class ComboBoxView extends LinearLayout implements View.OnClickListener{
 	 * Receives the clicked row position and the course title.
 	 */
 	public static interface onItemClickedListener{
-		void onItemClicked(int id, String text);
+		void onItemClicked(int position, String text);
 	}
 
 	private class StableArrayAdapter extends ArrayAdapter<Course> {
