@@ -68,7 +68,7 @@ public class PushTest extends AppTestBase {
 
 		// The notification opens the contact screen, which lists both, newest first.
 		Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-		FeedbackActivity contact = (FeedbackActivity) start(
+		FeedbackActivity contact = start(
 				Class.forName(open.getComponent().getClassName()).asSubclass(FeedbackActivity.class), open);
 		ListView list = contact.findViewById(R.id.activity_feedback_list);
 		assertEquals(2, list.getAdapter().getCount());

@@ -126,7 +126,7 @@ public class LessonActivityTest extends AppTestBase {
 
 	@Test
 	public void longPressMenuDeletesALessonWithItsAlarmsAndViewsOrEditsAnother() throws Exception {
-		app.getSharedPreferences("EllarixPref", 0).edit().putBoolean(Settings.REMINDER_CLASS, true)
+		app.getSharedPreferences("EllarixPref", Context.MODE_PRIVATE).edit().putBoolean(Settings.REMINDER_CLASS, true)
 				.putBoolean(Settings.SILENT_PHONE, true).commit();
 		Course math = lesson("ریاضی", 0xffff0000, 2, 480, 570);
 		Course physics = lesson("فیزیک", 0xff00ff00, 2, 600, 690, 3, 480, 540);

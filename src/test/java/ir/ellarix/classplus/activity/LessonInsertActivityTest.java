@@ -48,7 +48,7 @@ public class LessonInsertActivityTest extends AppTestBase {
 	@Test
 	public void addLessonStoresItSetsItsRemindersAndOpensTheList() throws Exception {
 		storeLesson("فیزیک");
-		app.getSharedPreferences("EllarixPref", 0).edit().putInt(Settings.STUDENT_DEGREE, 3)
+		app.getSharedPreferences("EllarixPref", Context.MODE_PRIVATE).edit().putInt(Settings.STUDENT_DEGREE, 3)
 				.putBoolean(Settings.REMINDER_CLASS, true).putInt(Settings.REMINDER_CLASS_TIME, 10).putBoolean(Settings.SILENT_PHONE, true).commit();
 		a = start(LessonInsertActivity.class);
 
@@ -82,7 +82,7 @@ public class LessonInsertActivityTest extends AppTestBase {
 
 	@Test
 	public void aLessonAddedFromTheEventsScreenBeforeTheTimetableIsStoredWithItsReminder() throws Exception {
-		app.getSharedPreferences("EllarixPref", 0).edit().putBoolean(Settings.REMINDER_CLASS, true).commit();
+		app.getSharedPreferences("EllarixPref", Context.MODE_PRIVATE).edit().putBoolean(Settings.REMINDER_CLASS, true).commit();
 		EventViewActivity events = start(EventViewActivity.class);
 		events.btn_right.performClick(); // "افزودن درس"
 		a = (LessonInsertActivity) follow(events);

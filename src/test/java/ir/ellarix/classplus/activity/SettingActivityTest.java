@@ -264,7 +264,7 @@ public class SettingActivityTest extends AppTestBase {
 	}
 
 	private SharedPreferences prefs() {
-		return ctx.getSharedPreferences("EllarixPref", 0);
+		return ctx.getSharedPreferences("EllarixPref", Context.MODE_PRIVATE);
 	}
 
 	private static String text(android.app.Activity a, int id) {
